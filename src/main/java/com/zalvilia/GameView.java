@@ -24,7 +24,7 @@ public class GameView extends SurfaceView implements Runnable{
     float x=0,y=0; //posicio inicial pilota
     int cont, signe=1;
     long score;
-    boolean run = false;
+    volatile boolean run = false;
     int seconds;
     Random r;
     Point size;
@@ -47,7 +47,7 @@ public class GameView extends SurfaceView implements Runnable{
             if (holder.getSurface().isValid()){
                 Canvas c = holder.lockCanvas();
                 Draw(c);
-                holder.unlockCanvasAndPost(c);
+                if(c!=null){holder.unlockCanvasAndPost(c);}
 
                 try{
                     // Sleeping 50 ms caps drawing at about 20 frames per second.
@@ -64,7 +64,7 @@ public class GameView extends SurfaceView implements Runnable{
 
     public void Draw(Canvas c){
 
-        if(!c.equals(null)){
+        if(c!=null){
 
             Paint p = new Paint();
             p.setStyle(Paint.Style.FILL);

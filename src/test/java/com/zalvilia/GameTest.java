@@ -17,13 +17,13 @@ public class GameTest {
     Point size = new Point(200, 300);
     GameView view = new GameView(RuntimeEnvironment.getApplication(), size);
 
-    /** Stands in for the device's screen: a valid Surface whose canvas draws into a Bitmap. */
+    /** Stands in for the device's screen: its first lock fails, then its canvas draws into a Bitmap. */
     class Screen extends ShadowSurfaceView.FakeSurfaceHolder {
         Bitmap bitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
-        volatile int frames;
+        volatile int frames, locks;
         public Surface getSurface() { return new Surface() { public boolean isValid() { return true; } }; }
-        public Canvas lockCanvas() { return new Canvas(bitmap); }
-        public void unlockCanvasAndPost(Canvas c) { frames++; }
+        public Canvas lockCanvas() { return locks++ == 0 ? null : new Canvas(bitmap); }
+        public void unlockCanvasAndPost(Canvas c) { assertNotNull(c); frames++; }
     }
 
     @Test
