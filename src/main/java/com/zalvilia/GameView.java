@@ -29,8 +29,8 @@ public class GameView extends SurfaceView implements Runnable{
     Random r;
     Point size;
 
-    public GameView(Context mContext, Point size) {
-        super(mContext);
+    public GameView(Context context, Point size) {
+        super(context);
         holder=getHolder();
         r=new Random();
         this.size=size;
