@@ -70,10 +70,10 @@ public class GameView extends SurfaceView implements Runnable{
             p.setStyle(Paint.Style.FILL);
             p.setColor(Color.BLACK);
             Rect ejey = new Rect(0,0,c.getWidth(),c.getHeight());
-            Paint mPaint = new Paint();
-            mPaint.setColor(Color.RED);
+            Paint ballPaint = new Paint();
+            ballPaint.setColor(Color.RED);
             c.drawRect(ejey, p);
-            c.drawCircle(x, y, 30, mPaint);
+            c.drawCircle(x, y, 30, ballPaint);
 
         }
     }
