@@ -69,10 +69,10 @@ public class GameView extends SurfaceView implements Runnable{
             Paint p = new Paint();
             p.setStyle(Paint.Style.FILL);
             p.setColor(Color.BLACK);
-            Rect ejey = new Rect(0,0,c.getWidth(),c.getHeight());
+            Rect bounds = new Rect(0,0,c.getWidth(),c.getHeight());
             Paint ballPaint = new Paint();
             ballPaint.setColor(Color.RED);
-            c.drawRect(ejey, p);
+            c.drawRect(bounds, p);
             c.drawCircle(x, y, 30, ballPaint);
 
         }
